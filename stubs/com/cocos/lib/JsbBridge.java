@@ -1,0 +1,44 @@
+// Stand-in for the game engine's script bridge: it hands each message between the native side's
+// listener and the script side's listener, in the same thread, and does nothing else.
+package com.cocos.lib;
+
+public class JsbBridge
+{
+  public interface ICallback
+  {
+    void onScript(String arg0, String arg1);
+  }
+
+  private static ICallback nativeCallback;
+  private static ICallback scriptCallback;
+
+  /** The native side's listener, which receives what the script side sends. */
+  public static void setCallback(ICallback callback)
+  {
+    nativeCallback = callback;
+  }
+
+  /** Hands a message from the native side to the script side's listener, if one is set. */
+  public static void sendToScript(String arg0, String arg1)
+  {
+    if (scriptCallback != null)
+    {
+      scriptCallback.onScript(arg0, arg1);
+    }
+  }
+
+  /** The script side's listener, which receives what the native side sends. */
+  public static void setScriptCallback(ICallback callback)
+  {
+    scriptCallback = callback;
+  }
+
+  /** Delivers a message to the native side's listener, as the script side would. */
+  public static void sendToNative(String arg0, String arg1)
+  {
+    if (nativeCallback != null)
+    {
+      nativeCallback.onScript(arg0, arg1);
+    }
+  }
+}
