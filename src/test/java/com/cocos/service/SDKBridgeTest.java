@@ -44,13 +44,14 @@ public class SDKBridgeTest
     return new JSONObject(words[1]);
   }
 
-  private void assertReply(String type, int code, String message, boolean hasData) throws Exception
+  private JSONObject assertReply(String type, int code, String message, boolean hasData) throws Exception
   {
     JSONObject json = reply();
     assertEquals(type, json.getString("type"));
     assertEquals(code, json.getInt("code"));
     assertEquals(message, json.getString("message"));
     assertEquals(hasData, json.has("data"));
+    return json;
   }
 
   @Test
@@ -129,9 +130,7 @@ public class SDKBridgeTest
     SDKResult.Other(SDKResult.EXIT, "c");
     assertReply("exit", 203, " 操作异常 c", false);
     SDKResult.LoginSuccess(new JSONObject("{\"uid\":\"u1\"}"));
-    JSONObject json = reply();
-    assertEquals(200, json.getInt("code"));
-    assertEquals(" 登录成功 ", json.getString("message"));
+    JSONObject json = assertReply("login", 200, " 登录成功 ", true);
     assertEquals("u1", json.getJSONObject("data").getString("uid"));
   }
 
