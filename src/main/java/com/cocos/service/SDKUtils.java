@@ -25,9 +25,11 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
@@ -127,8 +129,8 @@ public class SDKUtils {
     }
 
     /**
-     * Returns "+<dial code> <line number>", an empty string while permissions are still being
-     * requested, or an empty string if any exception is thrown.
+     * Returns "+<dial code> <line number>", or an empty string while permissions are still being
+     * requested, when the SIM does not expose the number, or if any exception is thrown.
      */
     public static String getPhoneNo() {
         StringBuffer sb = new StringBuffer();
@@ -146,24 +148,26 @@ public class SDKUtils {
                 TelephonyManager tm = (TelephonyManager) SDKBridge.Main.getSystemService(Context.TELEPHONY_SERVICE);
                 String tmString = tm.getNetworkCountryIso();
 
-                // Stays 0 when the network ISO is empty or has no surviving entry in map, giving a
-                // result such as "+0 5551234".
+                // Stays 0 when the network ISO is empty or has no entry in map, giving a result
+                // such as "+0 5551234".
                 int phoneCode = 0;
 
                 // getNetworkCountryIso returns a lowercase code, the map holds uppercase ones
                 Iterator it = map.keySet().iterator();
                 while (it.hasNext()) {
                     Object key = it.next();
-                    if (tmString.equalsIgnoreCase(map.get(key))) {
-                        // The first match in HashMap iteration order wins. Iteration order is
-                        // unspecified, but after the overwrites above each region code appears
-                        // under at most one key.
+                    if (Arrays.asList(map.get(key).split(",")).contains(tmString.toUpperCase(Locale.ROOT))) {
+                        // Each region code appears under at most one key, so at most one matches.
                         phoneCode = (int) key;
                         break;
                     }
                 }
-                // getLine1Number may return null, which appends the text "null".
-                sb.append("+").append(phoneCode).append(" ").append(tm.getLine1Number());
+                // getLine1Number returns null when the SIM does not expose the number, and then
+                // the result stays empty.
+                String line1 = tm.getLine1Number();
+                if (line1 != null) {
+                    sb.append("+").append(phoneCode).append(" ").append(line1);
+                }
             }
             return sb.toString();
         } catch (Exception e) {
@@ -189,19 +193,20 @@ public class SDKUtils {
     /**
      * Decodes the image and writes it back over the same path as a PNG at quality 100, so the
      * original format of the file is replaced. It is then added to the media store and a media
-     * scan is requested.
+     * scan is requested. A file that cannot be decoded as an image is left as it is.
      */
     public static void saveImg(String file) {
 
         Bitmap bmp = BitmapFactory.decodeFile(file);
+        if (bmp == null) {
+            return;
+        }
         // The display title is "ssimg" plus a random number from 0 to 99998, so titles can repeat.
         String bitName = "ssimg" + new Random().nextInt(99999);
         File f = new File(file);
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             Log.d("保存成功", file);
         } catch (FileNotFoundException e) {
             Log.d("保存错误1", e.toString());
@@ -218,8 +223,7 @@ public class SDKUtils {
             e.printStackTrace();
         }
 
-        // The scan intent takes a Uri built from the raw absolute path without a file scheme.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getAbsolutePath()));
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f));
         SDKBridge.Main.getApplicationContext().sendBroadcast(intent);
 
     }
@@ -232,11 +236,15 @@ public class SDKUtils {
     }
 
     /**
-     * Keys are dialing codes and values are two-letter region codes. Later puts with an existing
-     * key replace the earlier value, so code 1 ends up as US, 61 as AU, 7 as RU, 44 as GB and 39
-     * as VA. A reverse lookup for CA, PR, CX, CC, KZ, IM or IT therefore finds nothing.
+     * Keys are dialing codes and values are two-letter region codes. A code shared by several
+     * regions keeps them all, comma-separated, so 1 maps to "CA,PR,US" and 7 to "KZ,RU".
      */
     public static Map<Integer, String> map = new HashMap() {
+        @Override
+        public Object put(Object key, Object value) {
+            return super.put(key, containsKey(key) ? get(key) + "," + value : value);
+        }
+
         {
             put(32, "BE");
             put(501, "BZ");

@@ -85,6 +85,8 @@ public class SDKUtilsTest
     shadowOf(tm).setNetworkCountryIso("cn");
     shadowOf(tm).setLine1Number("5551234");
     assertEquals("+86 5551234", SDKUtils.getPhoneNo());
+    shadowOf(tm).setNetworkCountryIso("ca");
+    assertEquals("+1 5551234", SDKUtils.getPhoneNo());
   }
 
   @Test
@@ -100,5 +102,14 @@ public class SDKUtilsTest
     assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
     List<Intent> sent = shadowOf(application).getBroadcastIntents();
     assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+  }
+
+  @Test
+  public void saveImgLeavesAFileThatIsNoImage() throws Exception
+  {
+    File file = new File(activity.getCacheDir(), "notes.txt");
+    Files.write(file.toPath(), "my notes".getBytes());
+    SDKUtils.saveImg(file.getPath());
+    assertEquals("my notes", new String(Files.readAllBytes(file.toPath())));
   }
 }
