@@ -36,9 +36,9 @@ public class SDKBridge implements ISDKBase
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
     {
       WindowManager.LayoutParams attrs = Main.getWindow().getAttributes();
-      // Mode 2 is passed through WindowUtil unchanged; the attributes are written back because
+      // The mode is passed through WindowUtil unchanged; the attributes are written back because
       // getAttributes alone does not apply them.
-      WindowUtil.setDisplayCutoutMode(attrs, 2);
+      WindowUtil.setDisplayCutoutMode(attrs, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
       Main.getWindow().setAttributes(attrs);
     }
 

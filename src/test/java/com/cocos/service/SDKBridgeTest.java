@@ -59,7 +59,7 @@ public class SDKBridgeTest
   {
     WindowManager.LayoutParams attrs = app.get().getWindow().getAttributes();
     assertTrue((attrs.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
-    assertEquals(2, attrs.layoutInDisplayCutoutMode);
+    assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER, attrs.layoutInDisplayCutoutMode);
     assertSame(app.get(), SDKBridge.Main);
   }
 
