@@ -88,8 +88,7 @@ public class SDKUtils {
     }
 
     public static String getBrand() {
-        String brand = android.os.Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     public static String getDeviceId() {
@@ -119,13 +118,11 @@ public class SDKUtils {
      * 返回手机型号
      */
     public static String getModel() {
-        String model = android.os.Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String getOsVersion() {
-        String release = android.os.Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -153,12 +150,12 @@ public class SDKUtils {
                 int phoneCode = 0;
 
                 // getNetworkCountryIso returns a lowercase code, the map holds uppercase ones
-                Iterator it = map.keySet().iterator();
+                Iterator<Integer> it = map.keySet().iterator();
                 while (it.hasNext()) {
-                    Object key = it.next();
+                    Integer key = it.next();
                     if (Arrays.asList(map.get(key).split(",")).contains(tmString.toUpperCase(Locale.ROOT))) {
                         // Each region code appears under at most one key, so at most one matches.
-                        phoneCode = (int) key;
+                        phoneCode = key;
                         break;
                     }
                 }
@@ -239,9 +236,9 @@ public class SDKUtils {
      * Keys are dialing codes and values are two-letter region codes. A code shared by several
      * regions keeps them all, comma-separated, so 1 maps to "CA,PR,US" and 7 to "KZ,RU".
      */
-    public static Map<Integer, String> map = new HashMap() {
+    public static Map<Integer, String> map = new HashMap<Integer, String>() {
         @Override
-        public Object put(Object key, Object value) {
+        public String put(Integer key, String value) {
             return super.put(key, containsKey(key) ? get(key) + "," + value : value);
         }
 
