@@ -101,17 +101,17 @@ public class SDKUtils {
     public static String getMetaData(String key) {
         // Returns "" only when the package lookup fails. A key missing from the manifest's
         // meta-data yields null.
-        String channel = null;
+        String value = null;
         try {
             PackageManager pm = SDKBridge.Main.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(SDKBridge.Main.getPackageName(), PackageManager.GET_META_DATA);
-            channel = appInfo.metaData.getString(key);
-            Log.d("getMetaData", key + " " + channel);
+            value = appInfo.metaData.getString(key);
+            Log.d("getMetaData", key + " " + value);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            channel = "";
+            value = "";
         }
-        return channel;
+        return value;
     }
 
     /**
@@ -143,7 +143,7 @@ public class SDKUtils {
                 checkPermissions(new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE});
             } else {
                 TelephonyManager tm = (TelephonyManager) SDKBridge.Main.getSystemService(Context.TELEPHONY_SERVICE);
-                String tmString = tm.getNetworkCountryIso();
+                String countryIso = tm.getNetworkCountryIso();
 
                 // Stays 0 when the network ISO is empty or has no entry in map, giving a result
                 // such as "+0 5551234".
@@ -153,7 +153,7 @@ public class SDKUtils {
                 Iterator<Integer> it = map.keySet().iterator();
                 while (it.hasNext()) {
                     Integer key = it.next();
-                    if (Arrays.asList(map.get(key).split(",")).contains(tmString.toUpperCase(Locale.ROOT))) {
+                    if (Arrays.asList(map.get(key).split(",")).contains(countryIso.toUpperCase(Locale.ROOT))) {
                         // Each region code appears under at most one key, so at most one matches.
                         phoneCode = key;
                         break;
