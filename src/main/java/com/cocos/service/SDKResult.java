@@ -116,7 +116,6 @@ public class SDKResult
   private String getContext()
   {
     JSONObject json = new JSONObject();
-    JSONObject data = new JSONObject();
     try
     {
       json.put("type", _type);
