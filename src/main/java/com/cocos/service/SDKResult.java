@@ -113,7 +113,7 @@ public class SDKResult
    * Builds a payload such as {"type":"login","code":200,"message":" 操作成功 "}; "data" is added only
    * when set.
    */
-  private String getContext()
+  private String getPayload()
   {
     JSONObject json = new JSONObject();
     try
@@ -136,10 +136,10 @@ public class SDKResult
   public void sendToGame()
   {
     /// 任何返回都用 bridge
-    String ctx = getContext();
-    Log.i("[SDK_BRIDGE]", ctx);
+    String payload = getPayload();
+    Log.i("[SDK_BRIDGE]", payload);
     // Every result goes back on the "bridge" key, the same key the callback listens on for
     // requests.
-    JsbBridge.sendToScript("bridge", ctx);
+    JsbBridge.sendToScript("bridge", payload);
   }
 }
