@@ -18,7 +18,7 @@ public interface ISDKBase extends SDKWrapper.SDKInterface
    * Takes a parsed SDKParam.Pay rather than raw JSON; the bridge builds it with BuildPay before
    * calling.
    */
-  void pay(SDKParam.Pay json);
+  void pay(SDKParam.Pay payParam);
   void share(JSONObject json);
   void report(JSONObject json);
   void exit(JSONObject json);

@@ -164,7 +164,7 @@ public class SDKBridge implements ISDKBase
   }
 
   @Override
-  public void pay(SDKParam.Pay json)
+  public void pay(SDKParam.Pay payParam)
   {
     /// do nothing
   }
