@@ -6,7 +6,7 @@ public class JsbBridge
 {
   public interface ICallback
   {
-    void onScript(String arg0, String arg1);
+    void onScript(String key, String value);
   }
 
   private static ICallback nativeCallback;
@@ -19,11 +19,11 @@ public class JsbBridge
   }
 
   /** Hands a message from the native side to the script side's listener, if one is set. */
-  public static void sendToScript(String arg0, String arg1)
+  public static void sendToScript(String key, String value)
   {
     if (scriptCallback != null)
     {
-      scriptCallback.onScript(arg0, arg1);
+      scriptCallback.onScript(key, value);
     }
   }
 
@@ -34,11 +34,11 @@ public class JsbBridge
   }
 
   /** Delivers a message to the native side's listener, as the script side would. */
-  public static void sendToNative(String arg0, String arg1)
+  public static void sendToNative(String key, String value)
   {
     if (nativeCallback != null)
     {
-      nativeCallback.onScript(arg0, arg1);
+      nativeCallback.onScript(key, value);
     }
   }
 }
