@@ -143,17 +143,17 @@ public class SDKUtils {
                 checkPermissions(new String[]{Manifest.permission.READ_SMS, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE});
             } else {
                 TelephonyManager tm = (TelephonyManager) SDKBridge.Main.getSystemService(Context.TELEPHONY_SERVICE);
-                String countryIso = tm.getNetworkCountryIso();
+                // getNetworkCountryIso returns a lowercase code, the map holds uppercase ones
+                String countryIso = tm.getNetworkCountryIso().toUpperCase(Locale.ROOT);
 
                 // Stays 0 when the network ISO is empty or has no entry in map, giving a result
                 // such as "+0 5551234".
                 int phoneCode = 0;
 
-                // getNetworkCountryIso returns a lowercase code, the map holds uppercase ones
                 Iterator<Integer> it = map.keySet().iterator();
                 while (it.hasNext()) {
                     Integer key = it.next();
-                    if (Arrays.asList(map.get(key).split(",")).contains(countryIso.toUpperCase(Locale.ROOT))) {
+                    if (Arrays.asList(map.get(key).split(",")).contains(countryIso)) {
                         // Each region code appears under at most one key, so at most one matches.
                         phoneCode = key;
                         break;
